@@ -1,0 +1,27 @@
+package com.ralvadex.dm.lib;
+
+import rx.functions.Func1;
+
+/**
+ * Maps a String to activity.getIndicatorText. Any other input type throws ClassCastException.
+ */
+final class IndicatorStringFunction implements Func1
+{
+   private final IndicatorsNewActivity activity;
+
+   private IndicatorStringFunction(IndicatorsNewActivity activity)
+   {
+      this.activity = activity;
+   }
+
+   public static Func1 create(IndicatorsNewActivity activity)
+   {
+      return new IndicatorStringFunction(activity);
+   }
+
+   @Override
+   public Object call(Object p1)
+   {
+      return activity.getIndicatorText((String) p1);
+   }
+}
