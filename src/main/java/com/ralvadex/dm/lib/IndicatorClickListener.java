@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 /**
- * Forwards a click to activity.bindPair with the clicked view and the header, icon and panel this
+ * Forwards a click to activity.toggleSearch with the clicked view and the header, icon and panel this
  * listener was built with.
  */
 final class IndicatorClickListener implements View.OnClickListener
@@ -32,6 +32,6 @@ final class IndicatorClickListener implements View.OnClickListener
 
    @Override public void onClick(View p1)
    {
-      activity.bindPair(header, icon, panel, p1);
+      activity.toggleSearch(header, icon, panel, p1);
    }
 }

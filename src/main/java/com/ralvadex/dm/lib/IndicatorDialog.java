@@ -75,7 +75,7 @@ class IndicatorDialog extends Dialog
 		Uri uri = Uri.parse(url);
 		
 		// The icon is scaled to 60 dp square.
-		Picasso.with(context).load(uri).b().resize(iconSize, iconSize).into(image);
+		Picasso.with(context).load(uri).centerInside().resize(iconSize, iconSize).into(image);
 		// Each pair adds one padded text row. Only pair.second is shown.
 		for (Pair pair : text.textPairs)
 		{

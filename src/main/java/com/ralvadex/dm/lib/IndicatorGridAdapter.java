@@ -51,7 +51,7 @@ class IndicatorGridAdapter extends IndicatorAdapter
 		String url = String.format("file:///android_asset/indicators/%s.png", indicator.name);
 		Uri uri = Uri.parse(url);
 		
-		Picasso.with(getContext()).load(uri).b().resize(iconSize, iconSize).into(holder.image);
+		Picasso.with(getContext()).load(uri).centerInside().resize(iconSize, iconSize).into(holder.image);
 		return view;
 	}
 }

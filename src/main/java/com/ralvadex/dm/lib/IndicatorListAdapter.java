@@ -59,7 +59,7 @@ class IndicatorListAdapter extends IndicatorAdapter
 		String url = String.format("file:///android_asset/indicators/%s.png", indicator.name);
 		Uri uri = Uri.parse(url);
 
-		Picasso.with(getContext()).load(uri).b().resize(iconSize, iconSize).into(holder.image);
+		Picasso.with(getContext()).load(uri).centerInside().resize(iconSize, iconSize).into(holder.image);
 		return view;
 	}
 }

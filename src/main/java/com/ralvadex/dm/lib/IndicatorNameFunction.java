@@ -20,6 +20,6 @@ final class IndicatorNameFunction implements Func1
    @Override
    public Object call(Object p1)
    {
-      return IndicatorsNewActivity.getShortName((CharSequence) p1);
+      return IndicatorsNewActivity.normalize((CharSequence) p1);
    }
 }

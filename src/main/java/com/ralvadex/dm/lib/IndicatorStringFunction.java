@@ -3,7 +3,7 @@ package com.ralvadex.dm.lib;
 import rx.functions.Func1;
 
 /**
- * Maps a String to activity.getIndicatorText. Any other input type throws ClassCastException.
+ * Maps a String to activity.filterByText. Any other input type throws ClassCastException.
  */
 final class IndicatorStringFunction implements Func1
 {
@@ -22,6 +22,6 @@ final class IndicatorStringFunction implements Func1
    @Override
    public Object call(Object p1)
    {
-      return activity.getIndicatorText((String) p1);
+      return activity.filterByText((String) p1);
    }
 }

@@ -39,7 +39,7 @@ public class IndicatorsActivity extends com.ralvadex.dm.lib.BaseActivity
             }
         }
         
-        grid.setAdapter(new IndicatorsGridAdapter(this, this, indicators));
+        grid.setAdapter(new IndicatorGridAdapter(this, indicators));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener()
         {
             

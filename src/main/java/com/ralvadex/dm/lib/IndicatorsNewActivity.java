@@ -91,7 +91,7 @@ public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
     private void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
         // Uses shownIndicators, so the position matches the filtered list on screen.
-        IndicatorInfoDialog dialog = new IndicatorInfoDialog(IndicatorsNewActivity.this, shownIndicators.get(position));
+        IndicatorDialog dialog = new IndicatorDialog(IndicatorsNewActivity.this, shownIndicators.get(position));
         dialog.show();
     }
     
@@ -206,7 +206,7 @@ public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
      * Showing search hides the switches, focuses the field and opens the keyboard. The other
      * branch undoes all of this.
      */
-    private void toggleSearch(final View switchesView,
+    void toggleSearch(final View switchesView,
             final ImageView leftImage, final View searchLayout, View clickedView)
     {
         if (switchesView.getVisibility() == View.VISIBLE)
@@ -234,25 +234,25 @@ public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
             searchObservable = RxTextView.textChanges(searchEdit);
             
             // Refilters the list as the search text changes
-            searchObservable.b(1)
-                .a(100L, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.mainThread())
-                .c(IndicatorsNewActivity::normalize)
-                .c()
-                .a(Schedulers.computation())
-                .c(this::filterByText)
-                .b(this::filterByColor)
-                .c()
-                .b(AndroidSchedulers.mainThread())
-                .a(AndroidSchedulers.mainThread())
-                .c(this::updateList);
+            searchObservable.skip(1)
+                .debounce(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(IndicatorsNewActivity::normalize)
+                .distinctUntilChanged()
+                .observeOn(Schedulers.computation())
+                .map(this::filterByText)
+                .map(this::filterByColor)
+                .distinctUntilChanged()
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::updateList);
         }
     }
     
     /**
      * Lowercases and trims, so "  Oil " becomes "oil".
      */
-    private static String normalize(CharSequence input)
+    static String normalize(CharSequence input)
     {
         return input.toString().toLowerCase().trim();
     }
@@ -261,7 +261,7 @@ public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
      * Every space-separated word must appear in the title. For example, "oil press" matches "low
      * oil pressure". Empty text returns a copy of every indicator.
      */
-    private List<IndicatorItem> filterByText(String text)
+    List<IndicatorItem> filterByText(String text)
     {
         List<IndicatorItem> indicatorItems = new ArrayList<>();
         if (TextUtils.isEmpty(text))
@@ -325,12 +325,12 @@ public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
     }
     
     /**
-     * Whichever adapter is installed must be an IndicatorsBaseAdapter, or this cast fails.
+     * Whichever adapter is installed must be an IndicatorAdapter, or this cast fails.
      */
     private void updateList(List<IndicatorItem> indicatorItems)
     {
         shownIndicators = indicatorItems;
-        ((IndicatorsBaseAdapter)grid.getAdapter()).setItems(shownIndicators);
+        ((IndicatorAdapter)grid.getAdapter()).setItems(shownIndicators);
     }
     
     private void showTableView()
@@ -341,7 +341,7 @@ public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
         grid.setNumColumns(1);
         grid.setVerticalSpacing(DisplayUtils.dpToPx(this, 1));
         // Built from shownIndicators, so the current filter is kept when switching views.
-        IndicatorsTableAdapter tableAdapter = new IndicatorsTableAdapter(this, shownIndicators);
+        IndicatorListAdapter tableAdapter = new IndicatorListAdapter(this, shownIndicators);
         grid.setAdapter(tableAdapter);
     }
     
@@ -351,7 +351,7 @@ public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
         tilesTab.setEnabled(false);
         grid.setNumColumns(5);
         grid.setVerticalSpacing(0);
-        IndicatorsTilesAdapter tilesAdapter = new IndicatorsTilesAdapter(this, shownIndicators);
+        IndicatorGridAdapter tilesAdapter = new IndicatorGridAdapter(this, shownIndicators);
         grid.setAdapter(tilesAdapter);
     }
     

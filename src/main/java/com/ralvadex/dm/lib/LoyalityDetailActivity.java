@@ -20,7 +20,7 @@ import com.ralvadex.dm.lib.sys.LoyalityPrefs;
 import java.util.Iterator;
 
 public class LoyalityDetailActivity extends com.ralvadex.dm.lib.BaseActivity
-    implements com.ralvadex.dm.lib.LoyalityCallback
+    implements com.ralvadex.dm.lib.LoyalityListener
 {
 
     @Override
@@ -35,7 +35,7 @@ public class LoyalityDetailActivity extends com.ralvadex.dm.lib.BaseActivity
         super.onCreate(savedInstanceState);
         spendButton = (Button)findViewById(R.id.Loyality_SpendButton);
         exitButton = findViewById(R.id.Loyality_ExitButton);
-        infoFragment = (LoyalityInfoFragment)f().a(R.id.LoyalityDetalisActivity_LoyalityPanel);
+        infoFragment = (LoyalityInfoFragment)getFragmentManager().findFragmentById(R.id.LoyalityDetalisActivity_LoyalityPanel);
         // The fragment may be absent from the layout, so the detail setup is skipped then.
         if (infoFragment != null)
         {

@@ -39,7 +39,7 @@ public class WorkOrderActivity extends BaseActivity
     }
 
     @Override
-    protected int getLayoutResource()
+    protected int getLayoutId()
     {
         return R.layout.activity_service_orders;
     }

@@ -1,0 +1,26 @@
+package com.ralvadex.dm.lib;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * OK on the load error message: the login is cancelled.
+ */
+class KmrLoginActivity$1$1
+	implements DialogInterface.OnClickListener
+{
+
+	KmrLoginActivity$1$1(KmrLoginActivity$1 client)
+	{
+		this.client = client;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		client.activity.setResult(Activity.RESULT_CANCELED);
+		client.activity.finish();
+	}
+
+	final KmrLoginActivity$1 client;
+}
