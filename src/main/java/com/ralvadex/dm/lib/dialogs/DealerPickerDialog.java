@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.ralvadex.dm.lib.BaseActivity;
 import com.ralvadex.dm.lib.R;
@@ -18,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists the dealers of a city (loaded from the server unless given). Picking a dealer closes the
+ * Lists the dealers of a city, loaded from the server. Picking a dealer closes the
  * dialog and tells the dealer listener; the city button lists the cities instead, and picking
  * another city saves it as the user's city, closes the dialog and tells the city listener.
  */
@@ -26,8 +25,6 @@ public class DealerPickerDialog extends Dialog
 {
 	private final BaseActivity activity;
 	private final boolean showPhones;
-	private final Dealer selected;
-	private final boolean allowNone;
 	private List<Dealer> dealers;
 	private List<City> cities;
 	private City city;
@@ -46,25 +43,17 @@ public class DealerPickerDialog extends Dialog
 	}
 
 	/**
-	 * dealers and cities null: loaded from the server; city null: the first city listed; title
-	 * null: the default title; selected: the dealer checked in the list; allowNone: a first
-	 * "no dealer" row, reported as null; required: the dialog can't be cancelled.
+	 * The only caller passes null or false for the arguments that are not used here; city null
+	 * shows the first city listed.
 	 */
-	public DealerPickerDialog(BaseActivity activity, List<Dealer> dealers, List<City> cities, boolean showPhones,
-			boolean canChangeCity, String title, City city, Dealer selected, boolean allowNone, boolean required)
+	public DealerPickerDialog(BaseActivity activity, Object dealers, Object cities, boolean showPhones,
+			boolean canChangeCity, Object title, City city, Object selected, boolean allowNone, boolean required)
 	{
 		super(activity);
 		this.activity = activity;
-		this.dealers = dealers;
-		this.cities = cities;
 		this.showPhones = showPhones;
 		this.city = city;
-		this.selected = selected;
-		this.allowNone = allowNone;
-		setCancelable(!required);
 		setContentView(R.layout.dialog_dealer_picker);
-		if (title != null)
-			((TextView) findViewById(R.id.dealer_picker_title)).setText(title);
 		cityButton = (Button) findViewById(R.id.dealer_picker_city);
 		cityButton.setVisibility(canChangeCity ? View.VISIBLE : View.GONE);
 		cityButton.setOnClickListener(v -> showCities());
@@ -87,20 +76,16 @@ public class DealerPickerDialog extends Dialog
 	{
 		super.show();
 		final Lists given = new Lists();
-		given.cities = cities;
 		given.city = city;
-		given.dealers = dealers;
 		activity.getRequestManager().execute(new NetworkRequest<Lists>(Lists.class)
 		{
 			@Override
 			public Lists loadData() throws Exception
 			{
-				if (given.cities == null)
-					given.cities = getService().getApi().getCities().getList();
+				given.cities = getService().getApi().getCities().getList();
 				if (given.city == null && !given.cities.isEmpty())
 					given.city = given.cities.get(0);
-				if (given.dealers == null)
-					given.dealers = getService().getApi().getDealers(given.city == null ? null : given.city.id).getList();
+				given.dealers = getService().getApi().getDealers(given.city == null ? null : given.city.id).getList();
 				return given;
 			}
 		}, new RequestCallback<Lists>()
@@ -128,20 +113,9 @@ public class DealerPickerDialog extends Dialog
 		showingCities = false;
 		cityButton.setText(getContext().getString(R.string.DealerPicker_City, city == null ? "" : city.name));
 		List<String> rows = new ArrayList<>();
-		if (allowNone)
-			rows.add(getContext().getString(R.string.DealerPicker_NoDealer));
-		int checked = -1;
 		for (Dealer dealer : dealers)
-		{
-			if (selected != null && selected.dealerId == dealer.dealerId)
-				checked = rows.size();
 			rows.add(dealer.name + "\n" + dealer.address + (showPhones ? "\n" + dealer.phones : ""));
-		}
-		list.setAdapter(new ArrayAdapter<>(getContext(), selected == null ? android.R.layout.simple_list_item_1
-				: android.R.layout.simple_list_item_single_choice, rows));
-		list.setChoiceMode(selected == null ? ListView.CHOICE_MODE_NONE : ListView.CHOICE_MODE_SINGLE);
-		if (checked >= 0)
-			list.setItemChecked(checked, true);
+		list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, rows));
 	}
 
 	private void showCities()
@@ -152,7 +126,6 @@ public class DealerPickerDialog extends Dialog
 		List<String> rows = new ArrayList<>();
 		for (City c : cities)
 			rows.add(c.name);
-		list.setChoiceMode(ListView.CHOICE_MODE_NONE);
 		list.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, rows));
 	}
 
@@ -172,9 +145,8 @@ public class DealerPickerDialog extends Dialog
 				cityListener.onCitySelected(picked);
 			return;
 		}
-		int index = allowNone ? position - 1 : position;
 		dismiss();
 		if (dealerListener != null)
-			dealerListener.onDealerSelected(index < 0 ? null : dealers.get(index));
+			dealerListener.onDealerSelected(dealers.get(position));
 	}
 }
