@@ -242,7 +242,6 @@ public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
                 .observeOn(Schedulers.computation())
                 .map(this::filterByText)
                 .map(this::filterByColor)
-                .distinctUntilChanged()
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateList);

@@ -109,4 +109,22 @@ public class IndicatorsTest
 		assertEquals(View.VISIBLE, switches.getVisibility());
 		assertEquals(View.GONE, search.getVisibility());
 	}
+
+	@Test
+	public void searchAfterColourSwitchFollowsTheText() throws Exception
+	{
+		Activity a = Robolectric.buildActivity(IndicatorsNewActivity.class).setup().get();
+		GridView grid = a.findViewById(R.id.activity_indicators_new_grid);
+		EditText edit = a.findViewById(R.id.toolbar_indicators_search_edit);
+		a.findViewById(R.id.activity_indicators_new_check_red).performClick();
+		edit.setText("low");
+		TestSupport.await(() -> grid.getAdapter().getCount() == 1);
+		a.findViewById(R.id.activity_indicators_new_check_gray).performClick();
+		assertEquals(3, grid.getAdapter().getCount());
+
+		// The text's result equals the one before the switch, yet must replace the switch's list.
+		edit.setText("low oil");
+		TestSupport.await(() -> grid.getAdapter().getCount() == 1);
+		assertTrue(shows(tap(grid, 0).getWindow().getDecorView(), "Low oil pressure"));
+	}
 }
