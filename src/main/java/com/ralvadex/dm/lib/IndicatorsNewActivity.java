@@ -24,6 +24,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -41,6 +42,7 @@ public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
     private EditText searchEdit;
     
     private Observable<CharSequence> searchObservable;
+    private Subscription searchSubscription;
     
     @Override
     protected int getLayoutId()
@@ -234,7 +236,7 @@ public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
             searchObservable = RxTextView.textChanges(searchEdit);
             
             // Refilters the list as the search text changes
-            searchObservable.skip(1)
+            searchSubscription = searchObservable.skip(1)
                 .debounce(100L, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(IndicatorsNewActivity::normalize)
@@ -246,6 +248,14 @@ public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::updateList);
         }
+    }
+    
+    @Override
+    protected void onDestroy()
+    {
+        // Ends the search, so a pending debounce no longer updates this screen once it is gone.
+        searchSubscription.unsubscribe();
+        super.onDestroy();
     }
     
     /**
