@@ -280,6 +280,6 @@ public class EditProfileHeaderActivity extends com.ralvadex.dm.lib.BaseActivity
     private void saveProfile(User user)
     {
         // Runs only after collectInput has checked that both names are non-empty.
-        getRequestManager().execute(new EditProfileHeaderActivity$1(this, User.class, user), new EditProfileHeaderActivity$2(this));
+        getRequestManager().execute(new SaveUserRequest(this, User.class, user), new SaveUserCallback(this));
     }
 }

@@ -40,13 +40,13 @@ public class ForgotPasswordActivity extends BaseActivity
 		{
 			passwordEdit.setVisibility(View.GONE);
 			confirmPasswordEdit.setVisibility(View.GONE);
-			sendButton.setOnClickListener(new ForgotPasswordActivity$1(this));
+			sendButton.setOnClickListener(new SendEmailClickListener(this));
 		}
 		else
 		{
 			emailEdit.setVisibility(View.GONE);
 			sendButton.setText(R.string.ForgotPassword_Change);
-			sendButton.setOnClickListener(new ForgotPasswordActivity$2(this));
+			sendButton.setOnClickListener(new ChangePasswordClickListener(this));
 		}
 	}
 	

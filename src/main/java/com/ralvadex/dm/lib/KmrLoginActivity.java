@@ -17,7 +17,7 @@ public class KmrLoginActivity extends BaseActivity
 		super.onCreate(savedInstanceState);
 		setupToolbar();
 		WebView webView = new WebView(this);
-		webView.setWebViewClient(new KmrLoginActivity$1(this));
+		webView.setWebViewClient(new KmrLoginWebViewClient(this));
 		setContentView(webView);
 		webView.loadUrl(Config.kmrLoginUrl);
 	}

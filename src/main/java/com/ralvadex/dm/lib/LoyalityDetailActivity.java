@@ -53,14 +53,14 @@ public class LoyalityDetailActivity extends com.ralvadex.dm.lib.BaseActivity
         {
             userSex = null;
         }
-        spendButton.setOnClickListener(new LoyalityDetailActivity$1(this));
+        spendButton.setOnClickListener(new SpendClickListener(this));
         // Without a saved PIN, the spend button and the exit hint show different texts.
         if (LoyalityPrefs.getPin(this) == null)
         {
             spendButton.setText(R.string.Loyality_Overcharge);
             ((TextView)findViewById(R.id.Loyality_ExitText)).setText(R.string.Loyality_PressExitWithoutPin);
         }
-        exitButton.setOnClickListener(new LoyalityDetailActivity$2(this));
+        exitButton.setOnClickListener(new ExitClickListener(this));
         // Unit loyalty wins when both flags are set. When neither is set, both APIs stay null.
         if (Config.useUnitLoyality)
         {
@@ -81,7 +81,7 @@ public class LoyalityDetailActivity extends com.ralvadex.dm.lib.BaseActivity
         LoyalityPrefs.setCardNumber(this, null);
         LoyalityPrefs.setPin(this, null);
         LoyalityPrefs.setBalance(this, 0.0F);
-        getRequestManager().execute(new LoyalityDetailActivity$3(this, User.class), new LoyalityDetailActivity$4(this));
+        getRequestManager().execute(new LeaveLoyalityRequest(this, User.class), new LeaveLoyalityCallback(this));
     }
 
     @Override

@@ -7,8 +7,8 @@ import com.ralvadex.dm.lib.network.ListResponse;
 import com.ralvadex.dm.lib.network.NetworkRequest;
 
 /**
- * The dealer's news: loaded from the server, shown by NewsActivity$1 (which also handles a failed
- * load). No anonymous classes here: NewsActivity$1 is a file of its own.
+ * The dealer's news: loaded from the server, shown by NewsCallback (which also handles a failed
+ * load).
  */
 public class NewsActivity extends BaseActivity
 {
@@ -17,7 +17,7 @@ public class NewsActivity extends BaseActivity
 	{
 		super.onCreate(savedInstanceState);
 		setupToolbar();
-		getRequestManager().execute(new NewsRequest(), new NewsActivity$1(this));
+		getRequestManager().execute(new NewsRequest(), new NewsCallback(this));
 	}
 
 	@Override

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 final class NewsCancelListener implements DialogInterface.OnCancelListener
 {
-   private final NewsActivity$1 owner;
+   private final NewsCallback owner;
 
-   private NewsCancelListener(NewsActivity$1 owner)
+   private NewsCancelListener(NewsCallback owner)
    {
       this.owner = owner;
    }
 
-   public static DialogInterface.OnCancelListener create(NewsActivity$1 owner)
+   public static DialogInterface.OnCancelListener create(NewsCallback owner)
    {
       return new NewsCancelListener(owner);
    }

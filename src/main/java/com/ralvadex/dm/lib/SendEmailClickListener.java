@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.ralvadex.dm.lib.e.ErrorDialog;
 
-class ForgotPasswordActivity$1
-    implements android.view.View.OnClickListener
+class SendEmailClickListener
+    implements View.OnClickListener
 {
 
-    ForgotPasswordActivity$1(ForgotPasswordActivity forgotpasswordactivity)
+    SendEmailClickListener(ForgotPasswordActivity activity)
     {
-        activity = forgotpasswordactivity;
+        this.activity = activity;
     }
     
     @Override
@@ -18,13 +18,13 @@ class ForgotPasswordActivity$1
     {
         if (activity.emailEdit.getText().toString().length() > 5)
         {
-            (new com.ralvadex.dm.lib.SendResetEmailTask(activity, activity)).execute(new Void[0]);
+            new SendResetEmailTask(activity, activity).execute();
             // The button stays disabled after the task starts, so more taps cannot start another
             // request.
             activity.sendButton.setEnabled(false);
         } else
         {
-            (new ErrorDialog(activity, R.string.Message_ForgotPasswordBadEmail)).display();
+            new ErrorDialog(activity, R.string.Message_ForgotPasswordBadEmail).display();
         }
     }
     

@@ -11,11 +11,11 @@ import android.widget.TextView;
  * The spend button: shows the QR code last loaded (as text) with the user's picture, taken from
  * the base64 image or, without one, an avatar for the user's sex.
  */
-final class LoyalityDetailActivity$1 implements View.OnClickListener
+final class SpendClickListener implements View.OnClickListener
 {
 	private final LoyalityDetailActivity activity;
 
-	LoyalityDetailActivity$1(LoyalityDetailActivity activity)
+	SpendClickListener(LoyalityDetailActivity activity)
 	{
 		this.activity = activity;
 	}

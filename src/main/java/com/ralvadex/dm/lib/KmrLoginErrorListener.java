@@ -6,11 +6,11 @@ import android.content.DialogInterface;
 /**
  * OK on the load error message: the login is cancelled.
  */
-class KmrLoginActivity$1$1
+class KmrLoginErrorListener
 	implements DialogInterface.OnClickListener
 {
 
-	KmrLoginActivity$1$1(KmrLoginActivity$1 client)
+	KmrLoginErrorListener(KmrLoginWebViewClient client)
 	{
 		this.client = client;
 	}
@@ -22,5 +22,5 @@ class KmrLoginActivity$1$1
 		client.activity.finish();
 	}
 
-	final KmrLoginActivity$1 client;
+	final KmrLoginWebViewClient client;
 }

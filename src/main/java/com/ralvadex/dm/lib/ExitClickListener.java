@@ -4,11 +4,11 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /** The exit button: asks whether to leave the programme, then onSpend (yes) or onCancel (no). */
-final class LoyalityDetailActivity$2 implements View.OnClickListener
+final class ExitClickListener implements View.OnClickListener
 {
 	private final LoyalityDetailActivity activity;
 
-	LoyalityDetailActivity$2(LoyalityDetailActivity activity)
+	ExitClickListener(LoyalityDetailActivity activity)
 	{
 		this.activity = activity;
 	}

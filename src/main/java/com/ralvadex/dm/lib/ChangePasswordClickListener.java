@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.ralvadex.dm.lib.e.ErrorDialog;
 
-class ForgotPasswordActivity$2
-    implements android.view.View.OnClickListener
+class ChangePasswordClickListener
+    implements View.OnClickListener
 {
 
-    ForgotPasswordActivity$2(ForgotPasswordActivity forgotpasswordactivity)
+    ChangePasswordClickListener(ForgotPasswordActivity activity)
     {
-        activity = forgotpasswordactivity;
+        this.activity = activity;
     }
     
     @Override
@@ -20,10 +20,10 @@ class ForgotPasswordActivity$2
         // activity's resetCode.
         if (activity.passwordEdit.getText().toString().equals(activity.confirmPasswordEdit.getText().toString()))
         {
-            (new ChangePasswordTask(activity, activity, activity.resetCode)).execute(new Void[0]);
+            new ChangePasswordTask(activity, activity, activity.resetCode).execute();
         } else
         {
-            (new ErrorDialog(activity, R.string.Message_ForgotPasswordBadPasswords)).display();
+            new ErrorDialog(activity, R.string.Message_ForgotPasswordBadPasswords).display();
         }
     }
     

@@ -8,12 +8,12 @@ import com.ralvadex.dm.lib.network.RequestCallback;
 /**
  * The save request's callback: the profile is saved, so the screen closes with RESULT_OK.
  */
-class EditProfileHeaderActivity$2 extends RequestCallback<User>
+class SaveUserCallback extends RequestCallback<User>
 {
 
-	EditProfileHeaderActivity$2(EditProfileHeaderActivity editprofileheaderactivity)
+	SaveUserCallback(EditProfileHeaderActivity activity)
 	{
-		activity = editprofileheaderactivity;
+		this.activity = activity;
 	}
 
 	@Override

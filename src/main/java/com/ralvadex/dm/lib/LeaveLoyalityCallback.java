@@ -4,11 +4,11 @@ import com.ralvadex.dm.lib.domain.User;
 import com.ralvadex.dm.lib.network.RequestCallback;
 
 /** After leaving the loyalty programme, the screen closes. */
-final class LoyalityDetailActivity$4 extends RequestCallback<User>
+final class LeaveLoyalityCallback extends RequestCallback<User>
 {
 	private final LoyalityDetailActivity activity;
 
-	LoyalityDetailActivity$4(LoyalityDetailActivity activity)
+	LeaveLoyalityCallback(LoyalityDetailActivity activity)
 	{
 		this.activity = activity;
 	}

@@ -4,9 +4,9 @@ import com.ralvadex.dm.lib.domain.User;
 import com.ralvadex.dm.lib.network.NetworkRequest;
 
 /** Tells the dealer server that the user left the loyalty programme; answers the user. */
-final class LoyalityDetailActivity$3 extends NetworkRequest<User>
+final class LeaveLoyalityRequest extends NetworkRequest<User>
 {
-	LoyalityDetailActivity$3(LoyalityDetailActivity activity, Class<User> cls)
+	LeaveLoyalityRequest(LoyalityDetailActivity activity, Class<User> cls)
 	{
 		super(cls);
 	}

@@ -16,11 +16,11 @@ import java.util.List;
  * The news load's callback: lists the titles; on failure shows a no-network dialog whose cancel
  * (through NewsCancelListener) closes the screen.
  */
-final class NewsActivity$1 extends RequestCallback<ListResponse<NewsItem>>
+final class NewsCallback extends RequestCallback<ListResponse<NewsItem>>
 {
 	private final NewsActivity activity;
 
-	NewsActivity$1(NewsActivity activity)
+	NewsCallback(NewsActivity activity)
 	{
 		this.activity = activity;
 	}

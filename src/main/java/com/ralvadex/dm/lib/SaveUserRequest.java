@@ -11,10 +11,10 @@ import java.io.ByteArrayOutputStream;
 /**
  * Saves the edited user on the server; a photo goes along as base64 JPEG in photoBase64.
  */
-class EditProfileHeaderActivity$1 extends NetworkRequest<User>
+class SaveUserRequest extends NetworkRequest<User>
 {
 
-	EditProfileHeaderActivity$1(EditProfileHeaderActivity editprofileheaderactivity, Class<User> cls, User user)
+	SaveUserRequest(EditProfileHeaderActivity activity, Class<User> cls, User user)
 	{
 		super(cls);
 		this.user = user;
