@@ -20,6 +20,7 @@ import com.ralvadex.dm.lib.domain.User;
 import com.ralvadex.dm.lib.e.MessageDialog;
 import com.ralvadex.dm.lib.sys.Config;
 import com.ralvadex.dm.lib.sys.DataLoader;
+import com.ralvadex.dm.lib.sys.FontLoader;
 import com.ralvadex.dm.lib.sys.MediaUtils;
 import com.ralvadex.dm.lib.ui.ImageViewWithOverlay;
 
@@ -31,7 +32,7 @@ import org.json.JSONObject;
 /**
  * Edits the first name, last name and photo of the user passed as JSON in the "user_data" extra.
  */
-public class EditProfileHeaderActivity extends com.ralvadex.dm.lib.BaseActivity
+public class EditProfileHeaderActivity extends BaseActivity
 {
     Typeface typeface;
     private User user;
@@ -48,7 +49,7 @@ public class EditProfileHeaderActivity extends com.ralvadex.dm.lib.BaseActivity
     {
         super.onCreate(savedInstanceState);
         setupToolbar();
-        typeface = com.ralvadex.dm.lib.sys.FontLoader.loadFont("gfc_header.ttf", this);
+        typeface = FontLoader.loadFont("gfc_header.ttf", this);
         getProgressDialog().setCanceledOnTouchOutside(false);
         
         Bundle bundle = getIntent().getExtras();

@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class IndicatorsActivity extends com.ralvadex.dm.lib.BaseActivity
+public class IndicatorsActivity extends BaseActivity
 {
     GridView grid;
     List<IndicatorItem> indicators;

@@ -28,7 +28,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-public class IndicatorsNewActivity extends com.ralvadex.dm.lib.BaseActivity
+public class IndicatorsNewActivity extends BaseActivity
 {
     
     private String language;

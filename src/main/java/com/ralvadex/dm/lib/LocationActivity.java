@@ -144,9 +144,8 @@ public abstract class LocationActivity extends BaseActivity implements GoogleApi
     @Override
     public void onConnected(Bundle connectionHint)
     {
-        // 0 is PackageManager.PERMISSION_GRANTED. The last location may be null, and subclasses
-        // receive it as is.
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)
+        // The last location may be null, and subclasses receive it as is.
+        if (ActivityCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         { location = LocationServices.FusedLocationApi.getLastLocation(googleApiClient); }
 
         // Subclasses get the last known location and the ready signal before periodic updates are
@@ -173,7 +172,7 @@ public abstract class LocationActivity extends BaseActivity implements GoogleApi
 
     private void checkLocationPermission()
     {
-        if (ContextCompat.checkSelfPermission(this, "android.permission.ACCESS_FINE_LOCATION") == 0)
+        if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)
         {
             requestLocationUpdates();
         }

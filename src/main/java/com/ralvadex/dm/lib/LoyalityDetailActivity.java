@@ -19,8 +19,8 @@ import com.ralvadex.dm.lib.sys.LoyalityPrefs;
 
 import java.util.Iterator;
 
-public class LoyalityDetailActivity extends com.ralvadex.dm.lib.BaseActivity
-    implements com.ralvadex.dm.lib.LoyalityListener
+public class LoyalityDetailActivity extends BaseActivity
+    implements LoyalityListener
 {
 
     @Override
@@ -64,11 +64,11 @@ public class LoyalityDetailActivity extends com.ralvadex.dm.lib.BaseActivity
         // Unit loyalty wins when both flags are set. When neither is set, both APIs stay null.
         if (Config.useUnitLoyality)
         {
-            unitApi = com.ralvadex.dm.lib.fragments.LoyalityInfoFragment.createUnitApi();
+            unitApi = LoyalityInfoFragment.createUnitApi();
         } else
         if (Config.useMolotokLoyality)
         {
-            molotokApi = com.ralvadex.dm.lib.fragments.LoyalityInfoFragment.createMolotokApi();
+            molotokApi = LoyalityInfoFragment.createMolotokApi();
         }
         setupToolbar();
         reloadLoyality(false);
@@ -92,16 +92,16 @@ public class LoyalityDetailActivity extends com.ralvadex.dm.lib.BaseActivity
     @Override
     public void reloadLoyality(boolean increaseViews)
     {
-        com.ralvadex.dm.lib.fragments.LoyalityInfoFragment.loadLoyality(this, getRequestManager(), unitApi, molotokApi, null, infoFragment, null, this, LoyalityPrefs.getCardNumber(this), LoyalityPrefs.getPin(this), increaseViews);
+        LoyalityInfoFragment.loadLoyality(this, getRequestManager(), unitApi, molotokApi, null, infoFragment, null, this, LoyalityPrefs.getCardNumber(this), LoyalityPrefs.getPin(this), increaseViews);
     }
 
     @Override
-    public void onLoyalityLoaded(com.ralvadex.dm.lib.domain.MolotokLoyalityResponse loyality, boolean f)
+    public void onLoyalityLoaded(MolotokLoyalityResponse loyality, boolean withHistory)
     {
     }
 
     @Override
-    public void showHistory(com.ralvadex.dm.lib.domain.MolotokLoyalityResponse loyality)
+    public void showHistory(MolotokLoyalityResponse loyality)
     {
         // History rows are built only for Molotok loyalty.
         if (!Config.useMolotokLoyality)
@@ -111,14 +111,14 @@ public class LoyalityDetailActivity extends com.ralvadex.dm.lib.BaseActivity
         // Old rows are removed first, so a reload does not add the rows twice.
         historyList.removeAllViews();
         lastQr = loyality.QR;
-        Iterator iterator = loyality.History.iterator();
+        Iterator<MolotokHistoryItem> iterator = loyality.History.iterator();
         do
         {
             if (!iterator.hasNext())
             {
                 break;
             }
-            com.ralvadex.dm.lib.domain.MolotokHistoryItem item = (com.ralvadex.dm.lib.domain.MolotokHistoryItem)iterator.next();
+            MolotokHistoryItem item = iterator.next();
             View view = getLayoutInflater().inflate(R.layout.layout_loyality_history_item, historyList, false);
             TextView date = (TextView)view.findViewById(R.id.Loyality_HistoryItemDate);
             TextView description = (TextView)view.findViewById(R.id.Loyality_HistoryItemDesc);
@@ -131,17 +131,16 @@ public class LoyalityDetailActivity extends com.ralvadex.dm.lib.BaseActivity
             description.setText(item.Document);
             if (item.Change == 0.0D)
             {
-                // A zero change hides its row but keeps its space, since 4 is INVISIBLE and 0 is
-                // VISIBLE.
-                changeItem.setVisibility(4);
+                // A zero change hides its row but keeps its space.
+                changeItem.setVisibility(View.INVISIBLE);
             } else
             {
-                changeItem.setVisibility(0);
+                changeItem.setVisibility(View.VISIBLE);
                 // Positive changes get a leading "+", so 5 shows as "+5.0". Negative values keep
                 // their own sign, as in "-3.0".
-                pointsChange.setText(String.valueOf(item.Change > 0.0D ? "+" + String.valueOf(Float.valueOf(item.Change)) : Float.valueOf(item.Change)));
-                ivPointsDirection.setImageResource(((double)item.Change >= 0.0D) ? R.drawable.icon_points_up : R.drawable.icon_points_down);
-                pointsChange.setTextColor(getResources().getColor(((double)item.Change >= 0.0D) ? R.color.loyality_green : R.color.loyality_red));
+                pointsChange.setText(item.Change > 0 ? "+" + item.Change : String.valueOf(item.Change));
+                ivPointsDirection.setImageResource(item.Change >= 0 ? R.drawable.icon_points_up : R.drawable.icon_points_down);
+                pointsChange.setTextColor(getResources().getColor(item.Change >= 0 ? R.color.loyality_green : R.color.loyality_red));
             }
             totalPoints.setText(String.valueOf(item.Balance));
             ivTotalPoints.setImageResource(R.drawable.icon_points_total);
@@ -165,7 +164,7 @@ public class LoyalityDetailActivity extends com.ralvadex.dm.lib.BaseActivity
     Boolean userSex;
     private Button spendButton;
     private View exitButton;
-    private com.ralvadex.dm.lib.fragments.LoyalityInfoFragment infoFragment;
+    private LoyalityInfoFragment infoFragment;
     private LinearLayout historyList;
     UnitLoyalityApi unitApi;
     MolotokLoyalityApi molotokApi;

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import com.ralvadex.dm.lib.adapters.OrderAdapter;
 import com.ralvadex.dm.lib.domain.Order;
 import com.ralvadex.dm.lib.domain.UserVehicle;
-import com.ralvadex.dm.lib.network.ApiClient;
 import com.ralvadex.dm.lib.network.NetworkRequest;
 import com.ralvadex.dm.lib.network.RequestCallback;
 import com.ralvadex.dm.lib.sys.Config;
@@ -101,8 +100,8 @@ public class WorkOrderActivity extends BaseActivity
                 // Both lists are fetched in one background request, so onSuccess always receives
                 // them together.
                 WorkOrderData data = new WorkOrderData(WorkOrderActivity.this);
-                data.orders = ((ApiClient)getService()).getApi().getUserOrders().getList();
-                data.vehicles = ((ApiClient)getService()).getApi().getUserVehicles().getList();
+                data.orders = getService().getApi().getUserOrders().getList();
+                data.vehicles = getService().getApi().getUserVehicles().getList();
                 return data;
             }
         }, new RequestCallback<WorkOrderData>()
