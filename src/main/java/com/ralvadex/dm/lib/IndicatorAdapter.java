@@ -20,9 +20,9 @@ abstract class IndicatorAdapter extends BaseAdapter
 	private List<IndicatorItem> items;
 
 	@Override
-	public Object getItem(int p1)
+	public Object getItem(int position)
 	{
-		return getIndicator(p1);
+		return getIndicator(position);
 	}
 
 	IndicatorAdapter(Context context, List<IndicatorItem> items)
@@ -31,9 +31,9 @@ abstract class IndicatorAdapter extends BaseAdapter
 		// Only the constructor drops items whose name is empty. setItems keeps its list as given.
 		this.items = DisplayUtils.filter(items, new Predicate<IndicatorItem>() {
 			@Override
-			public boolean apply(IndicatorItem p1)
+			public boolean apply(IndicatorItem item)
 			{
-				return hasName(p1);
+				return hasName(item);
 			}
 		});
 	}
@@ -58,14 +58,14 @@ abstract class IndicatorAdapter extends BaseAdapter
 	}
 
 	@Override
-	public long getItemId(int p1)
+	public long getItemId(int position)
 	{
-		return p1;
+		return position;
 	}
 
-	public IndicatorItem getIndicator(int p1)
+	public IndicatorItem getIndicator(int position)
 	{
-		return items.get(p1);
+		return items.get(position);
 	}
 
 	public Context getContext()

@@ -30,8 +30,8 @@ final class IndicatorClickListener implements View.OnClickListener
       return new IndicatorClickListener(activity, header, icon, panel);
    }
 
-   @Override public void onClick(View p1)
+   @Override public void onClick(View clickedView)
    {
-      activity.toggleSearch(header, icon, panel, p1);
+      activity.toggleSearch(header, icon, panel, clickedView);
    }
 }

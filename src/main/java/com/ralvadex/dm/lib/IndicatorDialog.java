@@ -47,9 +47,9 @@ class IndicatorDialog extends Dialog
 		findViewById(R.id.dialog_indicator_new_root).setOnClickListener(new View.OnClickListener()
 		{
 			@Override
-			public void onClick(View p1)
+			public void onClick(View view)
 			{
-				onDismissClick(p1);
+				onDismissClick(view);
 			}
 		});
 		
@@ -77,20 +77,20 @@ class IndicatorDialog extends Dialog
 		// The icon is scaled to 60 dp square.
 		Picasso.with(context).load(uri).centerInside().resize(iconSize, iconSize).into(image);
 		// Each pair adds one padded text row. Only pair.second is shown.
-		for (Pair pair : text.textPairs)
+		for (Pair<String, String> pair : text.textPairs)
 		{
 			TextView pairView = createPairView(context);
 			if(Config.customFont)
 				MediaUtils.applyFont(pairView, activity);
-			pairView.setText((CharSequence) pair.second);
+			pairView.setText(pair.second);
 			container.addView(pairView);
 		}
 
 		findViewById(R.id.dialog_indicator_new_cancel).setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View view)
 				{
-					onCancelClick(p1);
+					onCancelClick(view);
 				}
 			});
 
@@ -113,52 +113,52 @@ class IndicatorDialog extends Dialog
 			
 		callButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View view)
 				{
-					onCityPickerClick(p1);
+					onCityPickerClick(view);
 				}
 			});
 
 		callbackButton.setOnClickListener(new View.OnClickListener()
 		{
 				@Override
-				public void onClick(View p1)
+				public void onClick(View view)
 				{
-					startOrderCall(p1);
+					startOrderCall(view);
 				}
 			});
 
 		serviceButton.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View p1)
+				public void onClick(View view)
 				{
-					openServiceRegistration(text, p1);
+					openServiceRegistration(text, view);
 				}
 			});
 	}
 
-	private void startOrderCall(View p1)
+	private void startOrderCall(View view)
 	{
 		Intent intent = new Intent(getContext(), OrderCallActivity.class);
 		getContext().startActivity(intent);
 	}
 
-	final void onDismissClick(View p1)
+	final void onDismissClick(View view)
 	{
 		dismiss();
 	}
 
-	final void onCancelClick(View p1)
+	final void onCancelClick(View view)
 	{
 		dismiss();
 	}
 
-	final void onCityPickerClick(View p1)
+	final void onCityPickerClick(View view)
 	{
 		showCityPicker();
 	}
 
-	final void openServiceRegistration(IndicatorItem.IndicatorTextItem indicator, View p1)
+	final void openServiceRegistration(IndicatorItem.IndicatorTextItem indicator, View view)
 	{
 		Intent intent = new Intent(getContext(), ServiceRegistrationActivity.class);
 		// Opens registration in the SO state, with the appeal text built from the indicator title.

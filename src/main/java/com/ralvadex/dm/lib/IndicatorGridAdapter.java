@@ -26,7 +26,7 @@ class IndicatorGridAdapter extends IndicatorAdapter
 	}
 
 	@Override
-	public View getView(int p1, View p2, ViewGroup p3)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 
 		View view;
@@ -34,19 +34,19 @@ class IndicatorGridAdapter extends IndicatorAdapter
 		
 		// A recycled view reuses the holder kept in its tag. A new view gets its holder created
 		// once.
-		if(p2 == null)
+		if(convertView == null)
 		{
-			view = LayoutInflater.from(getContext()).inflate(R.layout.indicator_grid_item, p3, false);
+			view = LayoutInflater.from(getContext()).inflate(R.layout.indicator_grid_item, parent, false);
 			holder = new IndicatorGridHolder(this, view);
 			view.setTag(holder);
 		}
 		else
 		{
-			view = p2;
+			view = convertView;
 			holder = (IndicatorGridHolder)view.getTag();
 		}
 
-		IndicatorItem indicator = getIndicator(p1);
+		IndicatorItem indicator = getIndicator(position);
 
 		String url = String.format("file:///android_asset/indicators/%s.png", indicator.name);
 		Uri uri = Uri.parse(url);

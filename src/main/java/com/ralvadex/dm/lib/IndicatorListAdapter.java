@@ -34,23 +34,23 @@ class IndicatorListAdapter extends IndicatorAdapter
 	}
 
 	@Override
-	public View getView(int p1, View p2, ViewGroup p3)
+	public View getView(int position, View convertView, ViewGroup parent)
 	{
 		View view;
 		IndicatorListHolder holder;
-		if(p2 == null)
+		if(convertView == null)
 		{
-			view = LayoutInflater.from(getContext()).inflate(R.layout.indicator_list_item, p3, false);
+			view = LayoutInflater.from(getContext()).inflate(R.layout.indicator_list_item, parent, false);
 			holder = new IndicatorListHolder(this, view);
 			view.setTag(holder);
 		}
 		else
 		{
-			view = p2;
+			view = convertView;
 			holder = (IndicatorListHolder) view.getTag();
 		}
 
-		IndicatorItem indicator = getIndicator(p1);
+		IndicatorItem indicator = getIndicator(position);
 
 		// If there are no texts for the language, the title is left as it is instead of failing.
 		if(indicator.indicatorTexts != null && indicator.indicatorTexts.containsKey(language))

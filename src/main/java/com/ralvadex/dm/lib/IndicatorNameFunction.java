@@ -18,8 +18,8 @@ final class IndicatorNameFunction implements Func1
    }
 
    @Override
-   public Object call(Object p1)
+   public Object call(Object input)
    {
-      return IndicatorsNewActivity.normalize((CharSequence) p1);
+      return IndicatorsNewActivity.normalize((CharSequence) input);
    }
 }

@@ -20,8 +20,8 @@ final class IndicatorStringFunction implements Func1
    }
 
    @Override
-   public Object call(Object p1)
+   public Object call(Object text)
    {
-      return activity.filterByText((String) p1);
+      return activity.filterByText((String) text);
    }
 }

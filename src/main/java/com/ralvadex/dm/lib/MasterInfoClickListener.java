@@ -20,8 +20,8 @@ final class MasterInfoClickListener implements View.OnClickListener
    }
 
    @Override
-   public void onClick(View p1)
+   public void onClick(View view)
    {
-      activity.callMasterWork(p1);
+      activity.callMasterWork(view);
    }
 }
