@@ -281,11 +281,11 @@ class DashboardItems {
 			final List<DashboardItem> items = new ArrayList<DashboardItem>();
 			if (Config.autoPartsEnabled) {
 				// Only isMoto picks the parts title, so BRP builds get the auto parts title.
-				final String creditTitle = resources.getString(
+				final String partsTitle = resources.getString(
 						!Config.isMoto ? Service_AutoParts : Service_MotoParts);
-				final DashboardItem credit = new DashboardItem(
-						auto_parts, creditTitle, DashboardItemType.AUTO_PARTS.getId());
-				items.add(credit);
+				final DashboardItem parts = new DashboardItem(
+						auto_parts, partsTitle, DashboardItemType.AUTO_PARTS.getId());
+				items.add(parts);
 			}
 			return items;
 		}
@@ -583,16 +583,16 @@ class DashboardItems {
 	 * trimmed. Names must match the enum constants exactly, case included.
 	 */
 	private static List<DashboardItemType> parseItemTypes(final String dashboardItemTypes) {
-		final String[] indicators = dashboardItemTypes.split(",");
+		final String[] typeNames = dashboardItemTypes.split(",");
 		final List<DashboardItemType> itemTypes = new ArrayList<DashboardItemType>();
 		
-		for (final String indicator : indicators) {
-			if (DisplayUtils.isEmpty(indicator)) {
+		for (final String typeName : typeNames) {
+			if (DisplayUtils.isEmpty(typeName)) {
 				continue;
 			}
 			// valueOf throws IllegalArgumentException for a name that is not a constant, so one
 			// unknown name fails the whole dashboard build.
-			final DashboardItemType itemType = DashboardItemType.valueOf(indicator.trim());
+			final DashboardItemType itemType = DashboardItemType.valueOf(typeName.trim());
 			
 			if (itemType != null) {
 				itemTypes.add(itemType);
