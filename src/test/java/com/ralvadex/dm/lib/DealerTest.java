@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -73,6 +74,8 @@ public class DealerTest
 	private JsonObject saved(String key) throws Exception
 	{
 		TestSupport.await(() -> StubServer.store().getAsJsonArray(key).size() == 1);
+		// The answer reaches the screen too, so it cannot arrive during the next test.
+		TestSupport.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		return StubServer.store().getAsJsonArray(key).get(0).getAsJsonObject();
 	}
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -66,6 +67,7 @@ public class OrdersTest
 		appeal.findViewById(R.id.Appeal_Send).performClick();
 		JsonArray appeals = StubServer.store().getAsJsonArray("appeals");
 		TestSupport.await(() -> appeals.size() == 1);
+		TestSupport.await(() -> !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
 		JsonObject saved = appeals.get(0).getAsJsonObject();
 		assertEquals(2, saved.get("orderId").getAsInt());
 		assertEquals("Brakes still squeak", saved.get("text").getAsString());
